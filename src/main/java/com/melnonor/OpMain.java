@@ -524,6 +524,7 @@ public class OpMain {
 
 				@Override
 				public void run() {
+					getOpMain().googleConnet();
 				}
 			});
 		}
