@@ -33,11 +33,6 @@ public class ShadowOpMain {
 	}
 
 	@Implementation
-	protected static void coinsRewardByTapjoy(int coins) {
-		sTold.add("coinsRewardByTapjoy " + coins);
-	}
-
-	@Implementation
 	protected static void signSucc() {
 		sTold.add("signSucc");
 	}
@@ -45,10 +40,5 @@ public class ShadowOpMain {
 	@Implementation
 	protected static void signOutSucc() {
 		sTold.add("signOutSucc");
-	}
-
-	@Implementation
-	protected static void OnlineParamValue(String key) {
-		sTold.add("OnlineParamValue " + key);
 	}
 }
