@@ -227,7 +227,10 @@ public class OpMain {
 		String s_values = SDKAgent.getOnlineParam(key);
 		if (s_values != null) {
 			if (!s_values.isEmpty()) {
-				f_values = (float) Float.parseFloat(s_values);
+				try {
+					f_values = (float) Float.parseFloat(s_values);
+				} catch (NumberFormatException nfe) {
+				}
 			}
 		}
 		return f_values;
@@ -257,7 +260,8 @@ public class OpMain {
 				}
 			}
 
-		} catch (android.content.ActivityNotFoundException anfe) {
+		} catch (android.content.ActivityNotFoundException
+				| NumberFormatException | ArrayIndexOutOfBoundsException anfe) {
 			return 0;
 		}
 		return 0;

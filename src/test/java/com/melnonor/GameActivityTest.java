@@ -165,6 +165,12 @@ public class GameActivityTest {
 		assertEquals(0, OpMain.getOnlineParam(5));
 		assertEquals(100, OpMain.getOnlineParam(15));
 		assertEquals(200, OpMain.getOnlineParam(25));
+		SDKAgent.sOnlineParams.put("speed", "fast");
+		SDKAgent.sOnlineParams.put("big_banner_distance", "{10,100,x,200}");
+		assertEquals(0.5f, OpMain.getOnlineParamByName("speed"), 0);
+		assertEquals(0, OpMain.getOnlineParam(15));
+		SDKAgent.sOnlineParams.put("big_banner_distance", "{10,100,20}");
+		assertEquals(0, OpMain.getOnlineParam(25));
 		OpMain.setLevel(7);
 		assertEquals(7, SDKAgent.sLevel);
 	}
