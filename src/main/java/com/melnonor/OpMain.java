@@ -22,8 +22,6 @@ import com.ultrafun.lib.TaskActiveListener;
 import com.ultrafun.lib.data.AdBase;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
-
 /**
  * 开放统计、分享、facebook等等
  * 
@@ -174,8 +172,6 @@ public class OpMain {
 	public static void OrderByButtonNativeAd(float point) {
 		DisplayMetrics dis = getOpMain().getMainActivity().getResources()
 				.getDisplayMetrics();
-		final float scale = getOpMain().getMainActivity().getResources()
-				.getDisplayMetrics().density;
 		final int width = dis.widthPixels;
 		final int height = dis.heightPixels;
 		int showheight = (int) (height*point);
@@ -190,13 +186,9 @@ public class OpMain {
 			hiddenBanner();
 			DisplayMetrics dis = getOpMain().getMainActivity().getResources()
 					.getDisplayMetrics();
-			final float scale = getOpMain().getMainActivity().getResources()
-					.getDisplayMetrics().density;
 			final int width = dis.widthPixels;
 			final int height_pixels = dis.heightPixels;
 			int showheight = (int) (1.0f*width/(1.28f));
-			final int width_dp = (int) (width / scale);
-			final int height_dp = (int) (height_pixels / scale);
 			if (type == 0) {
 				//中心
 				SDKAgent.showNative(getOpMain().getMainActivity(), width,
@@ -243,7 +235,6 @@ public class OpMain {
 				if (!s_values.isEmpty()) {
 					String[] abc = s_values.replaceAll("\\{", "")
 							.replaceAll("\\}", "").split(",");
-					HashMap<Integer, Integer> oo = new HashMap<Integer, Integer>();
 					int temp = 0;
 					int tempp = 0;
 					for (int i = 0; i < abc.length; i++) {
@@ -359,12 +350,8 @@ public class OpMain {
 			final float point_x, final float point_y) {
 		DisplayMetrics dis = getOpMain().getMainActivity().getResources()
 				.getDisplayMetrics();
-		final float scale = getOpMain().getMainActivity().getResources()
-				.getDisplayMetrics().density;
 		final int width = dis.widthPixels;
 		final int height = dis.heightPixels;
-		final int width_dp = (int) (width / scale);
-		final int height_dp = (int) (height / scale);
 		int show_width = (int) (width*dw);
 		int show_height = (int) (height*dh);
 		int show_x = (int) (width*point_x);
