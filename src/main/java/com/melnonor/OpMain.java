@@ -48,7 +48,7 @@ public class OpMain {
 		this.mActivity = mActivity;
 		ApplicationInfo appInfo = null;
 		
-		if (Build.VERSION.SDK_INT <= 16)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
 			try {
 				Class.forName("android.os.AsyncTask");
 			} catch (Throwable ignore) {
@@ -215,12 +215,12 @@ public class OpMain {
 	// key : 参数名称 返回:对应参数的值，没有的话返回0.5
 
 	public static float getOnlineParamByName(final String key) {
-		float f_values = (float) 0.5;
+		float f_values = 0.5f;
 		String s_values = SDKAgent.getOnlineParam(key);
 		if (s_values != null) {
 			if (!s_values.isEmpty()) {
 				try {
-					f_values = (float) Float.parseFloat(s_values);
+					f_values = Float.parseFloat(s_values);
 				} catch (NumberFormatException nfe) {
 				}
 			}
@@ -240,9 +240,8 @@ public class OpMain {
 					for (int i = 0; i < abc.length; i++) {
 						if (i % 2 == 0) {
 							int tt = Integer.parseInt(abc[i]);
-							if (levelid > Integer.parseInt(abc[i])
-									&& temp <= tt) {
-								temp = Integer.parseInt(abc[i]);
+							if (levelid > tt && temp <= tt) {
+								temp = tt;
 								tempp = Integer.parseInt(abc[i + 1]);
 							}
 						}
@@ -251,7 +250,7 @@ public class OpMain {
 				}
 			}
 
-		} catch (android.content.ActivityNotFoundException
+		} catch (ActivityNotFoundException
 				| NumberFormatException | ArrayIndexOutOfBoundsException anfe) {
 			return 0;
 		}
@@ -342,8 +341,7 @@ public class OpMain {
 	}
 
 	public static boolean GiftAdAvailable() {
-		boolean result = SDKAgent.hasInterstitialGift("main");
-		return result;
+		return SDKAgent.hasInterstitialGift("main");
 	}
 
 	public static void showIcon(final float dw, final float dh,
@@ -398,7 +396,7 @@ public class OpMain {
 					intent1.setData(Uri.parse(URLN));
 					try {
 						opMain.mActivity.startActivity(intent1);
-					} catch (android.content.ActivityNotFoundException anfe) {
+					} catch (ActivityNotFoundException anfe) {
 						DebugUtil.e(TAG, anfe.getMessage());
 					}
 
@@ -433,9 +431,9 @@ public class OpMain {
 					Intent i_weibo = new Intent(Intent.ACTION_SEND);
 					i_weibo.setType("text/plain");
 
-					i_weibo.putExtra(android.content.Intent.EXTRA_SUBJECT,
+					i_weibo.putExtra(Intent.EXTRA_SUBJECT,
 							shareSubject);
-					i_weibo.putExtra(android.content.Intent.EXTRA_TEXT,
+					i_weibo.putExtra(Intent.EXTRA_TEXT,
 							shareText);
 					opMain.mActivity.startActivity(i_weibo);
 				}
@@ -453,9 +451,8 @@ public class OpMain {
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return applicationName;
 	}
 
 	public void onStart() {
