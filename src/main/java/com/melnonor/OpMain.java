@@ -196,11 +196,11 @@ public class OpMain {
 						height_pixels / 5 * 3);
 			} else if (type == 1) {
 				//上面
-				int cha=height_pixels/800*10;
+				int offset=height_pixels/800*10;
 				
 				SDKAgent.showNative(getOpMain().getMainActivity(), width,
 						 showheight, -1,
-						height_pixels / 5 * 3 - cha);
+						height_pixels / 5 * 3 - offset);
 			} else {
 				int showby=height_pixels-(height_pixels/10+showheight);
 				//下面
@@ -233,25 +233,25 @@ public class OpMain {
 		try {
 			if (s_values != null) {
 				if (!s_values.isEmpty()) {
-					String[] abc = s_values.replaceAll("\\{", "")
+					String[] entries = s_values.replaceAll("\\{", "")
 							.replaceAll("\\}", "").split(",");
-					int temp = 0;
-					int tempp = 0;
-					for (int i = 0; i < abc.length; i++) {
+					int bestStartLevel = 0;
+					int distance = 0;
+					for (int i = 0; i < entries.length; i++) {
 						if (i % 2 == 0) {
-							int tt = Integer.parseInt(abc[i]);
-							if (levelid > tt && temp <= tt) {
-								temp = tt;
-								tempp = Integer.parseInt(abc[i + 1]);
+							int startLevel = Integer.parseInt(entries[i]);
+							if (levelid > startLevel && bestStartLevel <= startLevel) {
+								bestStartLevel = startLevel;
+								distance = Integer.parseInt(entries[i + 1]);
 							}
 						}
 					}
-					return tempp;
+					return distance;
 				}
 			}
 
 		} catch (ActivityNotFoundException
-				| NumberFormatException | ArrayIndexOutOfBoundsException anfe) {
+				| NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return 0;
 		}
 		return 0;
@@ -391,11 +391,11 @@ public class OpMain {
 					final String appPackageName = opMain.mActivity
 							.getPackageName();
 					final String googlePlayLink = "market://details?id=";
-					String URLN = googlePlayLink + appPackageName;
-					Intent intent1 = new Intent(Intent.ACTION_VIEW);
-					intent1.setData(Uri.parse(URLN));
+					String marketUrl = googlePlayLink + appPackageName;
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(marketUrl));
 					try {
-						opMain.mActivity.startActivity(intent1);
+						opMain.mActivity.startActivity(intent);
 					} catch (ActivityNotFoundException anfe) {
 						DebugUtil.e(TAG, anfe.getMessage());
 					}
@@ -428,14 +428,14 @@ public class OpMain {
 											+ opMain.mActivity.getPackageName())
 							.replace("%s", str);
 
-					Intent i_weibo = new Intent(Intent.ACTION_SEND);
-					i_weibo.setType("text/plain");
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
 
-					i_weibo.putExtra(Intent.EXTRA_SUBJECT,
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 							shareSubject);
-					i_weibo.putExtra(Intent.EXTRA_TEXT,
+					shareIntent.putExtra(Intent.EXTRA_TEXT,
 							shareText);
-					opMain.mActivity.startActivity(i_weibo);
+					opMain.mActivity.startActivity(shareIntent);
 				}
 			});
 		}
